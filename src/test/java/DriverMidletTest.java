@@ -1,0 +1,111 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.StringItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/** Drives the MIDlet as MicroEmulator starts it, through the menu's keys and the forms' commands. */
+public class DriverMidletTest {
+    DriverMidlet midlet;
+    Menu menu;
+
+    @Before
+    public void start() throws Exception {
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "DriverMidlet"});
+        midlet = (DriverMidlet) MIDletBridge.getCurrentMIDlet();
+        menu = midlet.menu;
+        assertSame(menu, after(null));
+    }
+
+    /** Waits briefly for another screen than before to become current, and returns the current screen. */
+    Displayable after(Displayable before) throws InterruptedException {
+        for (int i = 0; i < 100 && Display.getDisplay(midlet).getCurrent() == before; i++) Thread.sleep(20);
+        return Display.getDisplay(midlet).getCurrent();
+    }
+
+    void press(int gameAction) {
+        menu.keyPressed(menu.getKeyCode(gameAction));
+    }
+
+    /** Hands the screen's private command of that name to its listener. */
+    static void command(Displayable screen, String name) throws Exception {
+        Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        ((CommandListener) screen).commandAction((Command) field.get(screen), screen);
+    }
+
+    static String text(Displayable screen) {
+        return ((StringItem) ((Surah) screen).get(0)).getText();
+    }
+
+    void assertEnded() throws InterruptedException {
+        for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == midlet; i++) Thread.sleep(20);
+        assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+    }
+
+    @Test
+    public void startsOnTheMenuAtPrakata() {
+        assertEquals("Prakata", menu.menuItems[menu.vyber]);
+    }
+
+    @Test
+    public void browsingWrapsAtBothEnds() {
+        press(Canvas.LEFT);
+        assertEquals("Selesai", menu.menuItems[menu.vyber]);
+        press(Canvas.RIGHT);
+        assertEquals(0, menu.vyber);
+        press(Canvas.DOWN);
+        assertEquals(1, menu.vyber);
+    }
+
+    @Test
+    public void readsAChapterAndGoesBack() throws Exception {
+        press(Canvas.DOWN);
+        menu.keyPressed(-6);
+        Displayable surah = after(menu);
+        assertEquals("Menulis", surah.getTitle());
+        BufferedReader chapter = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/modul/1.txt"), "UTF-8"));
+        assertEquals(chapter.readLine(), text(surah));
+        command(surah, "cmdBack");
+        assertSame(menu, after(surah));
+    }
+
+    @Test
+    public void lanjutShowsTheNextLineUntilTheLast() throws Exception {
+        // The test resources hold a chapter 28 of two lines.
+        midlet.viewSurah(28, 1);
+        Displayable surah = after(menu);
+        assertEquals("Halaman satu", text(surah));
+        command(surah, "cmdNext");
+        Displayable last = after(surah);
+        assertEquals("Halaman dua", text(last));
+        Field next = Surah.class.getDeclaredField("cmdNext");
+        next.setAccessible(true);
+        assertNull(next.get(last));
+    }
+
+    @Test
+    public void rightSoftKeyAndSelesaiEndTheApp() throws Exception {
+        menu.keyPressed(-7);
+        assertEnded();
+        start();
+        press(Canvas.LEFT);
+        menu.keyPressed(-6);
+        assertEnded();
+    }
+}
