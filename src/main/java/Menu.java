@@ -191,8 +191,8 @@ public class Menu extends Canvas{
         if (vyber == (max)) {
                 midlet.smsSend();
         }
-        // Every other index, including max, is passed to viewSurah as the module number.
-        if (vyber == (max + 1)) {
+        // max + 1 exits; every other index is passed to viewSurah as the module number.
+        else if (vyber == (max + 1)) {
             if (midlet.isRegistered()) midlet.destroyApp(true);
             else midlet.destroyApp(true);
         }

@@ -2,9 +2,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Canvas;
@@ -13,6 +16,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,11 +46,15 @@ public class DriverMidletTest {
         menu.keyPressed(menu.getKeyCode(gameAction));
     }
 
+    static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     /** Hands the screen's private command of that name to its listener. */
     static void command(Displayable screen, String name) throws Exception {
-        Field field = screen.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        ((CommandListener) screen).commandAction((Command) field.get(screen), screen);
+        ((CommandListener) screen).commandAction((Command) field(screen, name), screen);
     }
 
     static String text(Displayable screen) {
@@ -94,9 +102,32 @@ public class DriverMidletTest {
         command(surah, "cmdNext");
         Displayable last = after(surah);
         assertEquals("Halaman dua", text(last));
-        Field next = Surah.class.getDeclaredField("cmdNext");
-        next.setAccessible(true);
-        assertNull(next.get(last));
+        assertNull(field(last, "cmdNext"));
+    }
+
+    @Test
+    public void sendsACommentBySmsAndGoesBack() throws Exception {
+        press(Canvas.LEFT);
+        press(Canvas.LEFT);
+        menu.keyPressed(-6);
+        Displayable form = after(menu);
+        assertTrue(form instanceof SendSMS);
+        ((TextField) field(form, "userName")).setString("Ani, Bogor");
+        ((TextField) field(form, "comment")).setString("Bagus");
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            command(form, "cmdSend");
+            assertSame(menu, after(form));
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString(), printed.toString().contains("sms://+6280000000000:50056: Ani, Bogor:Bagus-H3"));
+        menu.keyPressed(-6);
+        form = after(menu);
+        command(form, "cmdBack");
+        assertSame(menu, after(form));
     }
 
     @Test
