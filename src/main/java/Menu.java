@@ -132,10 +132,10 @@ public class Menu extends Canvas{
         //gaming keys as well, like the d-pad...
         switch (keyCode) {
             // Both switches run for every key: first the raw codes, then the game action. 53 and
-            // 48 are the keys 5 and 0.
+            // 48 are the keys 5 and 0. A key mapped to FIRE proceeds in the second switch only.
             case -6:
             case 53:
-                proceed();
+                if (gameKey != Canvas.FIRE) proceed();
                 break;
             case -7:
             case 48:    //0

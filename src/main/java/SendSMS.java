@@ -61,12 +61,12 @@ public class SendSMS extends Form implements CommandListener, Runnable {
             st = userName.getString()+":"+comment.getString()+"-H3";
             msg.setPayloadText(st);
             conn.send(msg);
-            // This runs only after a successful send. On IOException the form stays on screen.
+            // This runs only after a successful send. On an exception the form stays on screen.
             midlet.viewMenu();
             if (alert != null) {
                 alert.setString("Sending to examplesender");
             }
-        }catch(IOException e){
+        }catch(Exception e){
             e.printStackTrace();
         }
         // conn is still null if open failed. Otherwise it is closed after both success and
@@ -82,9 +82,11 @@ public class SendSMS extends Form implements CommandListener, Runnable {
 
     public void commandAction(Command command, Displayable displayable) {
         if(command == cmdSend) {
-             // Each press of Kirim starts a new thread and sends another message.
-             thread = new Thread(this);
-             thread.start();
+             // Kirim starts a thread that sends the message, unless one is still sending.
+             if (thread == null || !thread.isAlive()) {
+                 thread = new Thread(this);
+                 thread.start();
+             }
         } 
        if(command == cmdBack) {
              midlet.viewMenu();

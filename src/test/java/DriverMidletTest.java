@@ -116,14 +116,21 @@ public class DriverMidletTest {
         ((TextField) field(form, "comment")).setString("Bagus");
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
+        PrintStream held = new PrintStream(printed, true) {};
+        System.setOut(held);
         try {
-            command(form, "cmdSend");
+            // A second Kirim while the first send still waits for the output sends nothing more.
+            synchronized (held) {
+                command(form, "cmdSend");
+                command(form, "cmdSend");
+            }
             assertSame(menu, after(form));
+            ((Thread) field(form, "thread")).join();
         } finally {
             System.setOut(out);
         }
         assertTrue(printed.toString(), printed.toString().contains("sms://+6280000000000:50056: Ani, Bogor:Bagus-H3"));
+        assertEquals(printed.toString(), printed.toString().indexOf("SMS to"), printed.toString().lastIndexOf("SMS to"));
         menu.keyPressed(-6);
         form = after(menu);
         command(form, "cmdBack");
