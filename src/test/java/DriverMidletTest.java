@@ -116,7 +116,7 @@ public class DriverMidletTest {
         ((TextField) field(form, "comment")).setString("Bagus");
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        PrintStream held = new PrintStream(printed, true) {};
+        PrintStream held = new PrintStream(printed, true) {}; // a subclass locks on itself on every JDK
         System.setOut(held);
         try {
             // A second Kirim while the first send still waits for the output sends nothing more.
@@ -129,8 +129,9 @@ public class DriverMidletTest {
         } finally {
             System.setOut(out);
         }
-        assertTrue(printed.toString(), printed.toString().contains("sms://+6280000000000:50056: Ani, Bogor:Bagus-H3"));
-        assertEquals(printed.toString(), printed.toString().indexOf("SMS to"), printed.toString().lastIndexOf("SMS to"));
+        String sent = printed.toString();
+        assertTrue(sent, sent.contains("sms://+6280000000000:50056: Ani, Bogor:Bagus-H3"));
+        assertEquals(sent, sent.indexOf("SMS to"), sent.lastIndexOf("SMS to"));
         menu.keyPressed(-6);
         form = after(menu);
         command(form, "cmdBack");
