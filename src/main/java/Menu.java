@@ -131,14 +131,14 @@ public class Menu extends Canvas{
         int gameKey = getGameAction(keyCode); //parses out key if using
         //gaming keys as well, like the d-pad...
         switch (keyCode) {
-            // Both switches run for every key: first the raw codes, then the game action. 53 and
-            // 48 are the keys 5 and 0. A key mapped to FIRE proceeds in the second switch only.
+            // Both switches run for every key: first the raw codes, then the game action. A key
+            // mapped to FIRE proceeds in the second switch only.
             case -6:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (gameKey != Canvas.FIRE) proceed();
                 break;
             case -7:
-            case 48:    //0
+            case Canvas.KEY_NUM0:
                 midlet.destroyApp(true);
                 break;
             default:
