@@ -104,9 +104,9 @@ public class Menu extends Canvas{
         g.setColor(0,0,0);
         g.setColor(250, 255, 250);
         g.setFont(font02);
-        // This centres the title roughly, at about 8 px per character. Anchor 20 is TOP|LEFT. For
-        // example, width 240 and a 10-character title give x = 120 - 40 = 80.
-        g.drawString(judul, getWidth()/2-(judul.length()*4), 40, 20);
+        // This centres the title roughly, at about 8 px per character. For example, width 240 and a
+        // 10-character title give x = 120 - 40 = 80.
+        g.drawString(judul, getWidth()/2-(judul.length()*4), 40, Graphics.TOP|Graphics.LEFT);
         g.setFont(font01);   
         if (imHeadMenu != null) g.drawImage( imHeadMenu, getWidth()/2, 0, Graphics.HCENTER|Graphics.TOP );
         g.setColor(0, 50, 0);
